@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity {
                     animator1.setRepeatCount(0);
                     animator1.setDuration(200);
                     ObjectAnimator animator2 = ObjectAnimator.ofFloat(txtSpanish,"translationX",100);
-                    animator1.setRepeatCount(0);
-                    animator1.setDuration(200);
+                    animator2.setRepeatCount(0);
+                    animator2.setDuration(200);
                     animatorSet.setInterpolator(new DecelerateInterpolator());
                     // with() starts both animators together, so the labels move at the same time.
                     animatorSet.play(animator1).with(animator2);
@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity {
                     animator1.setRepeatCount(0);
                     animator1.setDuration(200);
                     ObjectAnimator animator2 = ObjectAnimator.ofFloat(txtSpanish,"translationX",100);
-                    animator1.setRepeatCount(0);
-                    animator1.setDuration(200);
+                    animator2.setRepeatCount(0);
+                    animator2.setDuration(200);
                     animatorSet.setInterpolator(new DecelerateInterpolator());
                     animatorSet.play(animator1).with(animator2);
                     animatorSet.addListener(new Animator.AnimatorListener() {

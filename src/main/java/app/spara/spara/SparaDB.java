@@ -132,6 +132,7 @@ public class SparaDB extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(query, null);
 
         cursor.moveToFirst();
+        v = cursor.getInt(0);
 
         db.close();
 
