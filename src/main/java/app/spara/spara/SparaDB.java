@@ -133,6 +133,7 @@ public class SparaDB extends SQLiteOpenHelper {
 
         cursor.moveToFirst();
         v = cursor.getInt(0);
+        cursor.close();
 
         db.close();
 
@@ -169,6 +170,8 @@ public class SparaDB extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.ARABIC_WORD)));
             res.moveToNext();
         }
+        res.close();
+        db.close();
         return dataList;
     }
 
@@ -184,6 +187,8 @@ public class SparaDB extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.SPANISH_WORD)));
             res.moveToNext();
         }
+        res.close();
+        db.close();
         return dataList;
     }
 
@@ -203,6 +208,8 @@ public class SparaDB extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.SPANISH_WORD)));
             res.moveToNext();
         }
+        res.close();
+        db.close();
         return dataList;
     }
 
@@ -221,6 +228,8 @@ public class SparaDB extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.ARABIC_WORD)));
             res.moveToNext();
         }
+        res.close();
+        db.close();
         return dataList;
     }
 

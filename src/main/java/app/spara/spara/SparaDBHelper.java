@@ -34,12 +34,12 @@ public class SparaDBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // A version increase drops all rows and recreates an empty table.
-        db.execSQL("DROP TABLE IF EXISTS" + SparaWordsTable.TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + SparaWordsTable.TABLE_NAME);
         onCreate(db);
     }
 
     /**
-     * The row id returned by insert is not checked, so the result is always true.
+     * True when insert returns a row id, false when it fails and returns -1.
      */
     public boolean insertData(String spanish, String arabic){
         SQLiteDatabase db = this.getWritableDatabase();
@@ -47,8 +47,7 @@ public class SparaDBHelper extends SQLiteOpenHelper {
         contentValues.put(SparaWordsTable.SPANISH_WORD, spanish);
         contentValues.put(SparaWordsTable.ARABIC_WORD, arabic);
 
-        db.insert(SparaWordsTable.TABLE_NAME, null, contentValues);
-        return true;
+        return db.insert(SparaWordsTable.TABLE_NAME, null, contentValues) != -1;
     }
 
 
@@ -66,6 +65,7 @@ public class SparaDBHelper extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.ARABIC_WORD)));
             res.moveToNext();
         }
+        res.close();
         return dataList;
     }
 
@@ -80,6 +80,7 @@ public class SparaDBHelper extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.ARABIC_WORD)));
             res.moveToNext();
         }
+        res.close();
         return dataList;
     }
 
@@ -94,6 +95,7 @@ public class SparaDBHelper extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.SPANISH_WORD)));
             res.moveToNext();
         }
+        res.close();
         return dataList;
     }
 
@@ -109,6 +111,7 @@ public class SparaDBHelper extends SQLiteOpenHelper {
             dataList.add(res.getString(res.getColumnIndex(SparaWordsTable.SPANISH_WORD)));
             res.moveToNext();
         }
+        res.close();
         return dataList;
     }
 

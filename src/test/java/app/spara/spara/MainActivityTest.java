@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDebug;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -112,6 +113,12 @@ public class MainActivityTest {
         db.close();
     }
 
+    /** Connections to the copy that are still open. */
+    private long openCopies() {
+        return SQLiteDebug.getDatabaseInfo().dbStats.stream()
+                .filter(stats -> stats.dbName.endsWith("db_spara.db")).count();
+    }
+
     private List<String> lookUp(String word) {
         ((AutoCompleteTextView) view(R.id.input)).setText(word);
         view(R.id.img_done).performClick();
@@ -206,6 +213,7 @@ public class MainActivityTest {
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals(Arrays.asList("hermoso", "bonito"), rows());
+        assertEquals(0, openCopies());
     }
 
     @Test

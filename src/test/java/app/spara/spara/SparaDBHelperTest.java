@@ -29,5 +29,9 @@ public class SparaDBHelperTest {
                 RuntimeEnvironment.getApplication().getFilesDir().getAbsolutePath());
         sparaDB.prepareDatabase();
         assertTrue(sparaDB.getArabicData("tren").isEmpty());
+
+        // A version increase leaves an empty table.
+        helper.onUpgrade(helper.getWritableDatabase(), SparaDBHelper.DBVersion, SparaDBHelper.DBVersion + 1);
+        assertTrue(helper.getSpanishDataAuto("").isEmpty());
     }
 }
