@@ -58,14 +58,14 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
 
 
         //initial ads
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -80,8 +80,8 @@ public class MainActivity extends AppCompatActivity {
             Log.e("TAG",e.getMessage());
         }
 
-        input = (AutoCompleteTextView) findViewById(R.id.input);
-        wordsRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        input = findViewById(R.id.input);
+        wordsRecyclerView = findViewById(R.id.recycler_view);
         mSwitch = findViewById(R.id.m_switch);
         txtArabic = findViewById(R.id.txt_arabic);
         txtSpanish= findViewById(R.id.txt_spanish);

@@ -23,7 +23,7 @@ public class WordsAdapter extends RecyclerView.Adapter<WordsAdapter.WordsViewHol
         public TextView txtWord;
         public WordsViewHolder(View view) {
             super(view);
-            txtWord = (TextView) view.findViewById(R.id.txt_word);
+            txtWord = view.findViewById(R.id.txt_word);
         }
     }
 
