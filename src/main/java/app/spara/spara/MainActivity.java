@@ -120,13 +120,13 @@ public class MainActivity extends AppCompatActivity {
 
         //Adapters
         if(!mSwitch.isChecked()){
-            txtArabic.setTextColor(Color.parseColor("#000000"));
+            txtArabic.setTextColor(Color.BLACK);
             txtSpanish.setTextColor(getResources().getColor(R.color.colorAccent));
             input.setAdapter(getAdapter("s"));
         } else if (mSwitch.isChecked()) {
             Toast.makeText(this,"Arabic",Toast.LENGTH_SHORT).show();
             txtArabic.setTextColor(getResources().getColor(R.color.colorAccent));
-            txtSpanish.setTextColor(Color.parseColor("#000000"));
+            txtSpanish.setTextColor(Color.BLACK);
             input.setAdapter(getAdapter("a"));
         }
 
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(!isChecked){
                     Toast.makeText(MainActivity.this,"Spanish to Arabic Mode",Toast.LENGTH_SHORT).show();
-                    txtArabic.setTextColor(Color.parseColor("#000000"));
+                    txtArabic.setTextColor(Color.BLACK);
                     txtSpanish.setTextColor(getResources().getColor(R.color.colorAccent));
 
                     // The colour set just above is replaced by this fade, which runs from black to
@@ -191,7 +191,7 @@ public class MainActivity extends AppCompatActivity {
                 }else if(isChecked){
                     Toast.makeText(MainActivity.this,"Arabic to Spanish Mode",Toast.LENGTH_SHORT).show();
                     txtArabic.setTextColor(getResources().getColor(R.color.colorAccent));
-                    txtSpanish.setTextColor(Color.parseColor("#000000"));
+                    txtSpanish.setTextColor(Color.BLACK);
 
                     ObjectAnimator.ofObject(txtArabic,"textColor",new ArgbEvaluator(),
                             Color.BLACK,
