@@ -280,25 +280,25 @@ public class MainActivity extends AppCompatActivity {
             wordsList.clear();
             wordsAdapter.notifyDataSetChanged();
 
-            ArrayList<String> arraySpeDB = sparaDB.getArabicData(input.getText().toString());
+            ArrayList<String> dbResults = sparaDB.getArabicData(input.getText().toString());
 
-            for (String s : arraySpeDB) {
+            for (String s : dbResults) {
                 wordsList.add(s);
                 Log.e("DB Result",s);
             }
-            if(arraySpeDB.size() == 0)
+            if(dbResults.size() == 0)
                 Toast.makeText(MainActivity.this,"No Data Found",Toast.LENGTH_SHORT).show();
         }else if(mSwitch.isChecked()){
             wordsList.clear();
             wordsAdapter.notifyDataSetChanged();
 
-            ArrayList<String> arraySpeDB = sparaDB.getSpanishData(input.getText().toString());
-            for (String s : arraySpeDB) {
+            ArrayList<String> dbResults = sparaDB.getSpanishData(input.getText().toString());
+            for (String s : dbResults) {
                 wordsList.add(s);
                 Log.e("DB Result",s);
 
             }
-            if(arraySpeDB.size() == 0)
+            if(dbResults.size() == 0)
                 Toast.makeText(MainActivity.this,"No Data Found",Toast.LENGTH_SHORT).show();
         }
     }
@@ -307,9 +307,9 @@ public class MainActivity extends AppCompatActivity {
      * "s" selects Spanish suggestions. Any other value selects Arabic ones, aligned right because
      * Arabic is written right to left.
      */
-    private ArrayAdapter<String> getAdapter(String radio) {
+    private ArrayAdapter<String> getAdapter(String language) {
         ArrayAdapter<String> adapter;
-        if (radio.equals("s")){
+        if (language.equals("s")){
             adapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.auto_complete_row,sparaDB.getSpanishDataAuto("%" + strInput + "%"));
         }else {
             adapter = new ArrayAdapter<String>(getApplicationContext(),R.layout.auto_complete_row,sparaDB.getArabicDataAuto("%" + strInput + "%")){
